@@ -3,6 +3,7 @@ package ca.telvelin.sif;
 import ca.telvelin.sif.core.ProgramLoader;
 import ca.telvelin.sif.data.XModule;
 import ca.telvelin.sif.inst.ProgramBuilder;
+import ca.telvelin.sif.util.IDisposable;
 import ca.telvelin.sif.util.IResourceLoader;
 
 import java.io.FileInputStream;
@@ -53,6 +54,11 @@ public class AppStarter {
 			
 			Object instance = new ProgramBuilder().build(xmodule);
 			LOGGER.debug("root instance=" + instance);
+			// A disposable root, such as a ModuleGroup, is disposed when the JVM shuts down, e.g.
+			// when a Frame with EXIT_ON_CLOSE is closed.
+			if (instance instanceof IDisposable) {
+				Runtime.getRuntime().addShutdownHook(new Thread(((IDisposable) instance)::onDispose));
+			}
 		} catch (Exception e) {
 			// Failures in loading or building are only logged, so main still returns normally.
 			LOGGER.warn("Failed to start application", e);

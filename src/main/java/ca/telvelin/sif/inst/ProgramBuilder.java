@@ -1,5 +1,6 @@
 package ca.telvelin.sif.inst;
 
+import ca.telvelin.sif.core.IAllInstanceReceiver;
 import ca.telvelin.sif.core.IInitializable;
 import ca.telvelin.sif.core.IModuleAliasAware;
 import ca.telvelin.sif.core.IStartable;
@@ -55,6 +56,8 @@ public class ProgramBuilder {
 		// References must resolve before the mandatory check so they count as assigned. Every
 		// module is initialized before any is started.
 		resolveLinks();
+		// Receivers get all modules before any module is initialized.
+		performAllInstances();
 		performInit();
 		performStart();
 		return obj;
@@ -126,6 +129,21 @@ public class ProgramBuilder {
 				throw new RuntimeException("Unresolved reference to module '" + refName + "' by module instance " + receiver);
 			}
 			receiver.putPropertyRef(propName, refInst);
+		}
+	}
+	
+	/**
+	 * Every receiver gets the same list of all modules in creation order, itself included.
+	 */
+	private void performAllInstances() {
+		LinkedList<Object> lstInstances = new LinkedList<>();
+		for (InstanceEntry entry: _lstInstEntries) {
+			lstInstances.add(entry.getModuleInstance());
+		}
+		for (Object modInst: lstInstances) {
+			if (modInst instanceof IAllInstanceReceiver) {
+				((IAllInstanceReceiver)modInst).setAllInstances(lstInstances);
+			}
 		}
 	}
 	

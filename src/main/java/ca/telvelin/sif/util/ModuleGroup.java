@@ -22,8 +22,9 @@ public class ModuleGroup implements IDisposable, IAllInstanceReceiver {
 	public void setAllInstances(List<Object> lstInstances) {
 		LinkedList<IDisposable> lstDisposables = new LinkedList<IDisposable>();
 
+		// The list holds this group too; it is skipped so onDispose does not call itself.
 		for (Object obj : lstInstances) {
-			if(obj instanceof IDisposable)
+			if(obj instanceof IDisposable && obj != this)
 				lstDisposables.add((IDisposable) obj);
 		}
 

@@ -1,9 +1,11 @@
 package ca.telvelin.sif.inst;
 
+import ca.telvelin.sif.core.IAllInstanceReceiver;
 import ca.telvelin.sif.core.IInitializable;
 import ca.telvelin.sif.core.IModuleAliasAware;
 import ca.telvelin.sif.core.IStartable;
 import ca.telvelin.sif.core.SifPropertyDef;
+import ca.telvelin.sif.util.IDisposable;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -11,7 +13,7 @@ import java.util.List;
 /**
  * A user's own module: records its properties and every lifecycle call into EVENTS.
  */
-public class Probe implements IModuleAliasAware, IInitializable, IStartable {
+public class Probe implements IModuleAliasAware, IInitializable, IStartable, IAllInstanceReceiver, IDisposable {
 	public static final List<String> EVENTS = new ArrayList<>();
 
 	public String alias, text, fail;
@@ -24,6 +26,7 @@ public class Probe implements IModuleAliasAware, IInitializable, IStartable {
 	public float f;
 	public double d;
 	public Object ref;
+	public List<Object> all;
 	public final List<Object> children = new ArrayList<>();
 
 	@Override
@@ -55,6 +58,12 @@ public class Probe implements IModuleAliasAware, IInitializable, IStartable {
 	public void addChild(Object child) { children.add(child); }
 
 	@Override
+	public void setAllInstances(List<Object> instances) {
+		all = instances;
+		EVENTS.add("all " + alias);
+	}
+
+	@Override
 	public void onInitialize() {
 		EVENTS.add("init " + alias);
 	}
@@ -64,6 +73,14 @@ public class Probe implements IModuleAliasAware, IInitializable, IStartable {
 		EVENTS.add("start " + alias);
 		if ("start".equals(fail)) {
 			throw new IllegalStateException("start of " + alias);
+		}
+	}
+
+	@Override
+	public void onDispose() {
+		EVENTS.add("dispose " + alias);
+		if ("dispose".equals(fail)) {
+			throw new IllegalStateException("dispose of " + alias);
 		}
 	}
 }

@@ -58,8 +58,17 @@ public class ProgramBuilderTest {
 		Probe named = (Probe) root.children.get(0), later = (Probe) root.children.get(1);
 		assertEquals("named", named.alias);
 		assertSame(later, root.ref);
-		assertEquals(Arrays.asList("init root", "init named", "init later", "start root", "start named", "start later"),
-				Probe.EVENTS);
+	}
+
+	@Test
+	public void handsAllInstancesToReceiversBeforeInitAndStart() throws Exception {
+		Probe a = (Probe) build(module("a", module("b", "")));
+		Probe b = (Probe) a.children.get(0);
+		assertEquals(2, a.all.size());
+		assertSame(a, a.all.get(0));
+		assertSame(b, a.all.get(1));
+		assertSame(a.all, b.all);
+		assertEquals(Arrays.asList("all a", "all b", "init a", "init b", "start a", "start b"), Probe.EVENTS);
 	}
 
 	@Test
@@ -132,7 +141,7 @@ public class ProgramBuilderTest {
 	public void initAllBeforeStartAndFailingStartIsOnlyLogged() throws Exception {
 		try (LogCapture log = new LogCapture()) {
 			build(module("a", "<property name='fail' value='start'/>" + module("b", "")));
-			assertEquals(Arrays.asList("init a", "init b", "start a", "start b"), Probe.EVENTS);
+			assertEquals(Arrays.asList("all a", "all b", "init a", "init b", "start a", "start b"), Probe.EVENTS);
 			assertTrue(log.find("Failed to start module") != null);
 		}
 	}
