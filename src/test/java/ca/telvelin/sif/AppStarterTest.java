@@ -3,7 +3,6 @@ package ca.telvelin.sif;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertInstanceOf;
 import static org.junit.jupiter.api.Assertions.assertNotNull;
-import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import ca.telvelin.sif.TestSupport.LogCapture;
 import ca.telvelin.sif.util.DefaultResourceLoader;

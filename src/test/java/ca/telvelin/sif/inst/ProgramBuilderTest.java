@@ -1,7 +1,6 @@
 package ca.telvelin.sif.inst;
 
 import static ca.telvelin.sif.TestSupport.build;
-import static org.junit.jupiter.api.Assertions.assertArrayEquals;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertSame;
 import static org.junit.jupiter.api.Assertions.assertThrows;
@@ -23,6 +22,12 @@ public class ProgramBuilderTest {
 	public static class Twice extends Probe {
 		@SifPropertyDef(name = "text")
 		public void setOther(String other) { }
+	}
+
+	/** Declares a second default, beside Probe's "child". */
+	public static class TwoDefaults extends Probe {
+		@SifPropertyDef(name = "other", isDefault = true)
+		public void setOther(Object other) { }
 	}
 
 	@BeforeEach
@@ -122,10 +127,12 @@ public class ProgramBuilderTest {
 	}
 
 	@Test
-	public void rejectsDuplicateAliasAndDuplicatePropertyDef() {
+	public void rejectsDuplicateAliasAndDuplicatePropertyDefs() {
 		assertTrue(failure(module("same", module("same", ""))).contains("Duplicate module alias: same"));
 		assertTrue(failure("<module classname='" + Twice.class.getName() + "'/>")
 				.contains("Duplicate @SifPropertyDef for name 'text'"));
+		assertTrue(failure("<module classname='" + TwoDefaults.class.getName() + "'/>")
+				.contains("Duplicate default @SifPropertyDef for properties 'other' and 'child'"));
 	}
 
 	@Test
