@@ -23,6 +23,13 @@ public class AppStarterTest {
 	@TempDir
 	Path dir;
 
+	private Path writeFrameProgram(String title) throws Exception {
+		Path file = dir.resolve("app.xml");
+		Files.write(file, ("<module classname='ca.telvelin.sif.ui_swing.Frame'>"
+				+ "<property name='title' value='" + title + "'/></module>").getBytes(StandardCharsets.UTF_8));
+		return file;
+	}
+
 	/**
 	 * Disposes the shown frame with this title, failing when there is none.
 	 */
@@ -38,9 +45,7 @@ public class AppStarterTest {
 
 	@Test
 	public void startsProgramFromFile() throws Exception {
-		Path file = dir.resolve("app.xml");
-		Files.write(file, ("<module classname='ca.telvelin.sif.ui_swing.Frame'>"
-				+ "<property name='title' value='From file'/></module>").getBytes(StandardCharsets.UTF_8));
+		Path file = writeFrameProgram("From file");
 		try (LogCapture log = new LogCapture()) {
 			AppStarter.main(new String[] {"-x", file.toString()});
 			assertNotNull(log.find(">> xmlFile=" + file));
@@ -70,9 +75,7 @@ public class AppStarterTest {
 			assertNotNull(in);
 		}
 
-		Path file = dir.resolve("app.xml");
-		Files.write(file, ("<module classname='ca.telvelin.sif.ui_swing.Frame'>"
-				+ "<property name='title' value='From path'/></module>").getBytes(StandardCharsets.UTF_8));
+		Path file = writeFrameProgram("From path");
 		AppStarter.main(new String[] {"-x", file.toString(), "-r", "ca.telvelin.sif.util.FileSystemResourceLoader"});
 		disposeShownFrame("From path");
 	}
