@@ -23,8 +23,9 @@ public class AppStarter {
 		String resLoaderClassname = null;
 		
 		// Flags are read in pairs: "-x" and "-r" each take the next argument as their value. Other
-		// arguments are ignored, and a repeated flag keeps its last value.
-		for (int i=0; i < args.length; i++) {
+		// arguments are ignored, as is a last flag with no value after it, and a repeated flag
+		// keeps its last value.
+		for (int i=0; i < args.length - 1; i++) {
 			if ("-x".equals(args[i])) {
 				i++;
 				xmlFile = args[i];
