@@ -19,9 +19,9 @@ public class Action extends AbstractAction {
 	
 	@SifPropertyDef(name = "mnemonic", isMandatory = false)
 	public void setMnemonic(String mnemonic) {
-		// Only the first character becomes the mnemonic key code. An empty string throws
-		// StringIndexOutOfBoundsException and null throws NullPointerException.
-		putValue(javax.swing.Action.MNEMONIC_KEY, Integer.valueOf(mnemonic.charAt(0)));
+		// Only the first character, upper-cased to its virtual key code, becomes the mnemonic. An
+		// empty string throws StringIndexOutOfBoundsException and null throws NullPointerException.
+		putValue(javax.swing.Action.MNEMONIC_KEY, Integer.valueOf(Character.toUpperCase(mnemonic.charAt(0))));
 	}
 
 	@Override
