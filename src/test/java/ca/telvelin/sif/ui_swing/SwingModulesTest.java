@@ -35,8 +35,18 @@ public class SwingModulesTest {
 		return "<property name='" + name + "'>" + label(text) + "</property>";
 	}
 
+	/** A label in each region, whose text is the first letter of the region's name. */
+	private static final String ALL_REGIONS = region("north", "N") + region("south", "S") + region("east", "E")
+			+ region("west", "W") + region("center", "C");
+
 	private static String text(BorderLayout layout, String region) {
 		return ((Label) layout.getLayoutComponent(region)).getText();
+	}
+
+	private static void assertAllRegions(BorderLayout layout) {
+		for (String r: new String[] {BorderLayout.NORTH, BorderLayout.SOUTH, BorderLayout.EAST, BorderLayout.WEST, BorderLayout.CENTER}) {
+			assertEquals(r.substring(0, 1), text(layout, r));
+		}
 	}
 
 	@Test
@@ -44,20 +54,14 @@ public class SwingModulesTest {
 		Frame frame = (Frame) build("<module alias='win' classname='" + PKG + "Frame'>"
 				+ "<property name='title' value='Test window'/><property name='resizable' value='false'/>"
 				+ "<property name='default_close_operation' value='DISPOSE_ON_CLOSE'/>"
-				+ region("north", "N") + region("south", "S") + region("east", "E") + region("west", "W")
-				+ region("center", "C") + "</module>");
+				+ ALL_REGIONS + "</module>");
 		try {
 			assertTrue(frame.isShowing());
 			assertEquals("win", frame.getName());
 			assertEquals("Test window", frame.getTitle());
 			assertFalse(frame.isResizable());
 			assertEquals(JFrame.DISPOSE_ON_CLOSE, frame.getDefaultCloseOperation());
-			BorderLayout layout = (BorderLayout) frame.getContentPane().getLayout();
-			assertEquals("N", text(layout, BorderLayout.NORTH));
-			assertEquals("S", text(layout, BorderLayout.SOUTH));
-			assertEquals("E", text(layout, BorderLayout.EAST));
-			assertEquals("W", text(layout, BorderLayout.WEST));
-			assertEquals("C", text(layout, BorderLayout.CENTER));
+			assertAllRegions((BorderLayout) frame.getContentPane().getLayout());
 			assertEquals(frame.getPreferredSize(), frame.getSize());
 			Point centre = GraphicsEnvironment.getLocalGraphicsEnvironment().getCenterPoint();
 			Rectangle bounds = frame.getBounds();
@@ -85,12 +89,8 @@ public class SwingModulesTest {
 	@Test
 	public void panelsLayOutTheirComponents() throws Exception {
 		BorderLayoutPanel border = (BorderLayoutPanel) build("<module classname='" + PKG + "BorderLayoutPanel'>"
-				+ region("north", "N") + region("south", "S") + region("east", "E") + region("west", "W")
-				+ region("center", "C") + "</module>");
-		BorderLayout borderLayout = (BorderLayout) border.getLayout();
-		for (String r: new String[] {BorderLayout.NORTH, BorderLayout.SOUTH, BorderLayout.EAST, BorderLayout.WEST, BorderLayout.CENTER}) {
-			assertEquals(r.substring(0, 1), text(borderLayout, r));
-		}
+				+ ALL_REGIONS + "</module>");
+		assertAllRegions((BorderLayout) border.getLayout());
 
 		GridLayoutPanel grid = (GridLayoutPanel) build("<module classname='" + PKG + "GridLayoutPanel'>"
 				+ "<property name='rows' value='2'/><property name='cols' value='3'/>"
