@@ -66,14 +66,17 @@ public class ProgramBuilderTest {
 	}
 
 	@Test
-	public void handsAllInstancesToReceiversBeforeInitAndStart() throws Exception {
-		Probe a = (Probe) build(module("a", module("b", "")));
-		Probe b = (Probe) a.children.get(0);
-		assertEquals(2, a.all.size());
-		assertSame(a, a.all.get(0));
-		assertSame(b, a.all.get(1));
-		assertSame(a.all, b.all);
-		assertEquals(Arrays.asList("all a", "all b", "init a", "init b", "start a", "start b"), Probe.EVENTS);
+	public void handsAllInstancesBeforeInitAllBeforeStartAndFailingStartIsOnlyLogged() throws Exception {
+		try (LogCapture log = new LogCapture()) {
+			Probe a = (Probe) build(module("a", "<property name='fail' value='start'/>" + module("b", "")));
+			Probe b = (Probe) a.children.get(0);
+			assertEquals(2, a.all.size());
+			assertSame(a, a.all.get(0));
+			assertSame(b, a.all.get(1));
+			assertSame(a.all, b.all);
+			assertEquals(Arrays.asList("all a", "all b", "init a", "init b", "start a", "start b"), Probe.EVENTS);
+			assertTrue(log.find("Failed to start module") != null);
+		}
 	}
 
 	@Test
@@ -141,15 +144,6 @@ public class ProgramBuilderTest {
 			Probe p = (Probe) build(module("p", "<property name='nope' value='1'/><property name='text' value='kept'/>"));
 			assertEquals("kept", p.text);
 			assertTrue(log.find("Unknown property 'nope'") != null);
-		}
-	}
-
-	@Test
-	public void initAllBeforeStartAndFailingStartIsOnlyLogged() throws Exception {
-		try (LogCapture log = new LogCapture()) {
-			build(module("a", "<property name='fail' value='start'/>" + module("b", "")));
-			assertEquals(Arrays.asList("all a", "all b", "init a", "init b", "start a", "start b"), Probe.EVENTS);
-			assertTrue(log.find("Failed to start module") != null);
 		}
 	}
 }
